@@ -83,7 +83,7 @@ class MyWebView extends WebView {
 			// For example, at 320 dpi: 320 * 2 / 25.4 ≈ 25.2 px, which is subtracted from the tap
 			// point before mapping it to page coordinates.
 			adjX = metrics.xdpi * 2f / 25.4f;
-			adjY = metrics.xdpi * 2f / 25.4f;
+			adjY = metrics.ydpi * 2f / 25.4f;
 		}
 		@Override
 		public boolean onDown(MotionEvent e) {

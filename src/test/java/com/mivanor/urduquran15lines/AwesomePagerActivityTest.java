@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -114,12 +115,14 @@ public class AwesomePagerActivityTest {
 
 	@Test
 	public void singleTapAddsHighlightAndDoubleTapRemovesIt() {
+		DisplayMetrics metrics = reader.getResources().getDisplayMetrics();
+		metrics.ydpi = metrics.xdpi * 2; // pixels taller than wide
+		restart();
 		select(AwesomePagerActivity.NAV_TAP_GESTURES);
 		singleTap(100, 200);
 		HighlightRect rect = AwesomePagerActivity.highligts.get(1).getFirst();
-		float adj = reader.getResources().getDisplayMetrics().xdpi * 2f / 25.4f;
-		assertEquals((100 - adj) * AwesomePagerActivity.PAGE_WIDTH / reader.pager.getWidth(), rect.x, 0.01);
-		assertEquals((200 - adj) * AwesomePagerActivity.PAGE_HEIGHT / reader.pager.getHeight(), rect.y, 0.01);
+		assertEquals((100 - metrics.xdpi * 2f / 25.4f) * AwesomePagerActivity.PAGE_WIDTH / reader.pager.getWidth(), rect.x, 0.01);
+		assertEquals((200 - metrics.ydpi * 2f / 25.4f) * AwesomePagerActivity.PAGE_HEIGHT / reader.pager.getHeight(), rect.y, 0.01);
 		assertTrue(shown(1).contains("<rect x='" + rect.x + "' y='" + rect.y + "' width='225.0'"));
 
 		doubleTap(100, 200);
