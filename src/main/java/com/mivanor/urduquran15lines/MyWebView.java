@@ -37,7 +37,6 @@ class MyWebView extends WebView {
         // only enable them when more than one pointer is down; otherwise always enable
 		if(MotionEvent.ACTION_DOWN == event.getAction() ||
 		   MotionEvent.ACTION_POINTER_DOWN == event.getAction() ||
-		   MotionEvent.ACTION_POINTER_DOWN == event.getAction() ||
 		   MotionEvent.ACTION_POINTER_2_DOWN == event.getAction() ||
            MotionEvent.ACTION_POINTER_3_DOWN == event.getAction()) {
 			if(multiTouchZoom && buttonsZoom == false) {
@@ -79,7 +78,7 @@ class MyWebView extends WebView {
 			this.aPagerActivity = aPagerActivity;
 
 			// 2 mm offset expressed in pixels
-			DisplayMetrics metrics = (DisplayMetrics)getResources().getDisplayMetrics();
+			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			// For example, at 320 dpi: 320 * 2 / 25.4 ≈ 25.2 px, which is subtracted from the tap
 			// point before mapping it to page coordinates.
 			adjX = metrics.xdpi * 2f / 25.4f;
