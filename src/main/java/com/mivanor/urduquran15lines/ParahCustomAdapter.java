@@ -49,8 +49,8 @@ class ParahCustomAdapter<T> extends ArrayAdapter<T> implements Filterable{
 
 			// define view holder
 			viewHolder = new ViewHolder();
-			viewHolder.textViewArabic = (TextView)convertView.findViewById(R.id.parah_name_urdu);
-			viewHolder.textViewNum = (TextView)convertView.findViewById(R.id.parah_num);
+			viewHolder.textViewArabic = convertView.findViewById(R.id.parah_name_urdu);
+			viewHolder.textViewNum = convertView.findViewById(R.id.parah_num);
 
 			viewHolder.textViewArabic.setTypeface(custom_font); 
 
