@@ -38,7 +38,7 @@ public class AwesomePagerActivity extends Activity {
 	// A page number chosen in the index, shown on resume; -1 when nothing was chosen.
 	static int index_activity_response = -1;
 	// One slot a page (slot 0 unused), null until the page's first highlight.
-	static ArrayList<LinkedList<HighlightRect>> highligts = new ArrayList<LinkedList<HighlightRect>>();
+	static ArrayList<LinkedList<HighlightRect>> highlights = new ArrayList<LinkedList<HighlightRect>>();
 
 	MyWebView[] liveWebView = new MyWebView[3];
 	float[][] svgScale = new float[3][2];
@@ -141,8 +141,8 @@ public class AwesomePagerActivity extends Activity {
 		StringBuilder svg = new StringBuilder("<svg xmlns='http://www.w3.org/2000/svg' width='100%' height='100%' viewBox='0 0 "
 				+ PAGE_WIDTH + " " + PAGE_HEIGHT + "' preserveAspectRatio='none'><image href='pages/" + page
 				+ ".png' width='100%' height='100%' preserveAspectRatio='none'/>");
-		if(highligts.get(page) != null) {
-			for(HighlightRect rect : highligts.get(page)) {
+		if(highlights.get(page) != null) {
+			for(HighlightRect rect : highlights.get(page)) {
 				svg.append("<rect x='" + rect.x + "' y='" + rect.y + "' width='" + rect.size + "' height='" + rect.size
 						+ "' fill='yellow' fill-opacity='0.4'/>");
 			}
@@ -155,8 +155,8 @@ public class AwesomePagerActivity extends Activity {
 	void saveHighlights() {
 		SharedPreferences.Editor editor = getSharedPreferences("highlights", MODE_PRIVATE).edit();
 		for(int page = 1; page <= PAGE_COUNT; ++page) {
-			if(highligts.get(page) != null) {
-				editor.putString(String.valueOf(page), TextUtils.join(";", highligts.get(page)));
+			if(highlights.get(page) != null) {
+				editor.putString(String.valueOf(page), TextUtils.join(";", highlights.get(page)));
 			}
 		}
 		editor.apply();
@@ -164,7 +164,7 @@ public class AwesomePagerActivity extends Activity {
 
 	private void loadHighlights() {
 		SharedPreferences prefs = getSharedPreferences("highlights", MODE_PRIVATE);
-		highligts.clear();
+		highlights.clear();
 		for(int page = 0; page <= PAGE_COUNT; ++page) {
 			String saved = prefs.getString(String.valueOf(page), null);
 			LinkedList<HighlightRect> rects = null;
@@ -175,7 +175,7 @@ public class AwesomePagerActivity extends Activity {
 					rects.add(new HighlightRect(Float.parseFloat(values[0]), Float.parseFloat(values[1]), Float.parseFloat(values[2])));
 				}
 			}
-			highligts.add(rects);
+			highlights.add(rects);
 		}
 	}
 

@@ -109,11 +109,11 @@ class MyWebView extends WebView {
 				float y0 = (wv.getScrollY() + event.getY() - adjY) / actualHeightScale;
 
 				// A page's highlight list is created on its first highlight.
-				if(AwesomePagerActivity.highligts.get(page) == null) {
-					AwesomePagerActivity.highligts.set(page, new LinkedList<HighlightRect>());
+				if(AwesomePagerActivity.highlights.get(page) == null) {
+					AwesomePagerActivity.highlights.set(page, new LinkedList<HighlightRect>());
 				}
 
-				AwesomePagerActivity.highligts.get(page).add(new HighlightRect(x0, y0, 225));
+				AwesomePagerActivity.highlights.get(page).add(new HighlightRect(x0, y0, 225));
 				aPagerActivity.reloadPage(page);
 				aPagerActivity.saveHighlights();
 			}
@@ -129,7 +129,7 @@ class MyWebView extends WebView {
                 int page = aPagerActivity.getCurrentPage();
 				// A page with no list or an empty list has nothing to remove, so there is no
 				// reload and no save.
-				if(AwesomePagerActivity.highligts.get(page) != null && AwesomePagerActivity.highligts.get(page).size() > 0) {
+				if(AwesomePagerActivity.highlights.get(page) != null && AwesomePagerActivity.highlights.get(page).size() > 0) {
 					boolean needsRefresh = false;
 
 					WebView wv = aPagerActivity.liveWebView[page % 3];
@@ -143,9 +143,9 @@ class MyWebView extends WebView {
 					// i only advances when nothing was removed, because removal shifts the next
 					// rectangle into slot i. Every rectangle containing the point is removed, not
 					// just the first.
-					for(int i = 0; i < AwesomePagerActivity.highligts.get(page).size(); ) {
-						if(AwesomePagerActivity.highligts.get(page).get(i).contains(x0, y0)) {
-							AwesomePagerActivity.highligts.get(page).remove(i);
+					for(int i = 0; i < AwesomePagerActivity.highlights.get(page).size(); ) {
+						if(AwesomePagerActivity.highlights.get(page).get(i).contains(x0, y0)) {
+							AwesomePagerActivity.highlights.get(page).remove(i);
 							needsRefresh = true;
 						} else {
 							i++;

@@ -17,7 +17,7 @@ import java.util.List;
  */
 class ParahCustomAdapter<T> extends ArrayAdapter<T> implements Filterable{
 	Context context;
-	List<T> mOrignalObjects;
+	List<T> mOriginalObjects;
 	private List<T> mObjects;
 	Typeface custom_font;
 
@@ -28,7 +28,7 @@ class ParahCustomAdapter<T> extends ArrayAdapter<T> implements Filterable{
 
 	public ParahCustomAdapter(Context context, int resource,  List<T> objects) {
 		super(context, resource, objects);
-		this.mOrignalObjects = objects;
+		this.mOriginalObjects = objects;
 		mObjects = objects;
 		this.context = context;
 		// The font is loaded once per adapter instead of once per row.

@@ -91,7 +91,7 @@ public class AwesomePagerActivityTest {
 	}
 
 	void restart() {
-		AwesomePagerActivity.highligts.clear();
+		AwesomePagerActivity.highlights.clear();
 		reader = Robolectric.setupActivity(AwesomePagerActivity.class);
 	}
 
@@ -120,13 +120,13 @@ public class AwesomePagerActivityTest {
 		restart();
 		select(AwesomePagerActivity.NAV_TAP_GESTURES);
 		singleTap(100, 200);
-		HighlightRect rect = AwesomePagerActivity.highligts.get(1).getFirst();
+		HighlightRect rect = AwesomePagerActivity.highlights.get(1).getFirst();
 		assertEquals((100 - metrics.xdpi * 2f / 25.4f) * AwesomePagerActivity.PAGE_WIDTH / reader.pager.getWidth(), rect.x, 0.01);
 		assertEquals((200 - metrics.ydpi * 2f / 25.4f) * AwesomePagerActivity.PAGE_HEIGHT / reader.pager.getHeight(), rect.y, 0.01);
 		assertTrue(shown(1).contains("<rect x='" + rect.x + "' y='" + rect.y + "' width='225.0'"));
 
 		doubleTap(100, 200);
-		assertTrue(AwesomePagerActivity.highligts.get(1).isEmpty());
+		assertTrue(AwesomePagerActivity.highlights.get(1).isEmpty());
 		assertFalse(shown(1).contains("<rect"));
 		restart();
 		assertFalse(shown(1).contains("<rect"));
@@ -139,7 +139,7 @@ public class AwesomePagerActivityTest {
 		Object loaded = shadowOf(view()).getLastLoadDataWithBaseURL();
 		reader.getSharedPreferences("highlights", Context.MODE_PRIVATE).edit().clear().commit();
 		doubleTap(250, 400);
-		assertEquals(1, AwesomePagerActivity.highligts.get(1).size());
+		assertEquals(1, AwesomePagerActivity.highlights.get(1).size());
 		assertSame(loaded, shadowOf(view()).getLastLoadDataWithBaseURL());
 		assertTrue(reader.getSharedPreferences("highlights", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
@@ -151,7 +151,7 @@ public class AwesomePagerActivityTest {
 		singleTap(250, 400);
 		String page = shown(1);
 		restart();
-		assertEquals(2, AwesomePagerActivity.highligts.get(1).size());
+		assertEquals(2, AwesomePagerActivity.highlights.get(1).size());
 		assertEquals(page, shown(1));
 	}
 
