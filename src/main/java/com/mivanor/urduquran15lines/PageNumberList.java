@@ -44,9 +44,9 @@ public class PageNumberList extends Fragment {
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {}
+			public void onStartTrackingTouch(SeekBar seek) {}
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {}
+			public void onStopTrackingTouch(SeekBar seek) {}
 		});
 
 		Button minus = new Button(inflater.getContext());
@@ -70,26 +70,26 @@ public class PageNumberList extends Fragment {
 		});
 
         // Weight 1 lets the seek bar fill the row between the two buttons.
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param1.weight = 1;
-        param1.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seekbarParams.weight = 1;
+        seekbarParams.gravity = Gravity.CENTER_VERTICAL;
 
-        LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams seekRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 30 px bottom margin separates the seek row from the page table.
-        ll2.setMargins(0, 0, 0, 30);
+        seekRowParams.setMargins(0, 0, 0, 30);
 
 		LinearLayout ll = new LinearLayout(inflater.getContext());
 	    ll.setOrientation(LinearLayout.VERTICAL);
 	    ll.setGravity(Gravity.CENTER_VERTICAL);	    
-		LinearLayout ll0 = new LinearLayout(inflater.getContext());
-	    ll0.addView(minus);
-	    ll0.addView(seekbar, param1);
-	    ll0.addView(plus);
+		LinearLayout seekRow = new LinearLayout(inflater.getContext());
+	    seekRow.addView(minus);
+	    seekRow.addView(seekbar, seekbarParams);
+	    seekRow.addView(plus);
 		// Inflated with a null parent, so the layout params of the XML root are not applied.
 		TableLayout page_num_list = (TableLayout)inflater.inflate(R.layout.page_number, null);
 		page_num_list.setGravity(Gravity.CENTER_HORIZONTAL);
 	    ll.addView(txtView_go_number);
-	    ll.addView(ll0, ll2);
+	    ll.addView(seekRow, seekRowParams);
 	    ll.addView(page_num_list);
 
 		// reset index response

@@ -80,10 +80,10 @@ public class ParahList extends Fragment  implements AdapterView.OnItemClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// resets adapter and list to full list
 		adapter = new ParahCustomAdapter<String>(inflater.getContext(), R.layout.parah_list_item, Arrays.asList(parahNames_array));
-		ListView listView1 = new ListView(inflater.getContext());
-		listView1.setOnItemClickListener(this);
-		listView1.setAdapter(adapter);
-		listView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		ListView listView = new ListView(inflater.getContext());
+		listView.setOnItemClickListener(this);
+		listView.setAdapter(adapter);
+		listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		LinearLayout ll = new LinearLayout(inflater.getContext());
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -91,7 +91,7 @@ public class ParahList extends Fragment  implements AdapterView.OnItemClickListe
 		ll.setGravity(Gravity.CENTER);
 		ll.setFocusable(true);
 		ll.setFocusableInTouchMode(true);
-	    ll.addView(listView1);	    
+	    ll.addView(listView);	    
 		// reset index response
 		AwesomePagerActivity.index_activity_response = -1;
 	    return ll;
