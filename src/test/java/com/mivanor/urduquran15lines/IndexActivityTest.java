@@ -58,7 +58,7 @@ public class IndexActivityTest {
 		ParahCustomAdapter<?> adapter = (ParahCustomAdapter<?>)list.getAdapter();
 		for(int i = 0; i < 30; ++i) {
 			View row = adapter.getView(i, null, list);
-			TextView name = (TextView)row.findViewById(R.id.parah_name_urdu);
+			TextView name = row.findViewById(R.id.parah_name_urdu);
 			assertEquals(ParahList.parahNames_array[i], name.getText().toString());
 			assertSame(adapter.custom_font, name.getTypeface());
 			assertEquals(String.format("%02d", i + 1), ((TextView)row.findViewById(R.id.parah_num)).getText().toString());
